@@ -1,0 +1,11 @@
+package com.obbedor.bind;
+
+import java.io.Serializable;
+
+public interface BindActionType extends Serializable{
+	void setReadonly(boolean reaonly);
+	void setDisabled(boolean disabled);
+	
+	String getActionType();
+    void setActionType(String actionType);
+}

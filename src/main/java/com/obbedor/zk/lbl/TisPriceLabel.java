@@ -1,0 +1,26 @@
+package com.obbedor.zk.lbl;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+import org.zkoss.zul.Label;
+
+public class TisPriceLabel extends Label {
+	
+	private static final  DecimalFormat DF = new DecimalFormat("##0.000000000000");
+	
+	private static final long serialVersionUID = 1L;
+
+	public void setValue(String val){
+		
+		if(val != null && !"".equals(val)){
+			
+			String strValue = DF.format(new BigDecimal(val));
+			
+			super.setValue(strValue);
+			this.setTooltiptext(strValue);
+		}
+		else
+			super.setValue(null);
+	}
+}
