@@ -86,6 +86,10 @@ public class FormBinder<C extends BindContainer, M extends Serializable> impleme
 	    }
    }
 
+   public C getContainer(){
+	   return container;
+   }
+
 public M getModel(){
     this.getModel(this.container, this.model);
 	return model;

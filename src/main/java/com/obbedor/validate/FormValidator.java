@@ -21,6 +21,7 @@ public class FormValidator implements Serializable {
 	}
 
 	public FormValidator(FormBinder<?, ?> formBinder) {
+		this.container = formBinder.getContainer();
 	}
 	
 	public FormValidator(BindContainer container) {

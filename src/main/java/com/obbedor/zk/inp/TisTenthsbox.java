@@ -165,7 +165,7 @@ public class TisTenthsbox extends Decimalbox implements BindControl<BigDecimal>,
 		//如果设置的话，加上与目标控件文本值比较的大于验证器
 		if(comparevalidategt!=null && !"".equals(comparevalidategt)) {
 			  TisTenthsbox dest = getCompareStart(this, comparevalidategt);
-			  vs.add(new CompareValidator(CompareType.大于, this, new BigDecimal(dest.getText())));
+			  vs.add(new CompareValidator(CompareType.大于, this, dest));
 
 		}
 
