@@ -25,6 +25,10 @@ import org.zkoss.zul.Label;
  */
 public class OrderComposer extends SelectorComposer<TisWindow> {
 	private static final long serialVersionUID = 1L;
+	// Shiro的SecurityManager是全局的，设置一次
+	static {
+		SecurityUtils.setSecurityManager(new DefaultSecurityManager(new IniRealm("classpath:shiro.ini")));
+	}
 	private FormBinder<TisWindow, Order> binder;
 	private String user;
 	@Wire
@@ -41,7 +45,6 @@ public class OrderComposer extends SelectorComposer<TisWindow> {
 		String action = Executions.getCurrent().getParameter("action");
 		ActionType actionType = ActionType.parse(action == null ? "新建" : action);
 		Sessions.getCurrent().setAttribute("用户名称对象参数", user);
-		SecurityUtils.setSecurityManager(new DefaultSecurityManager(new IniRealm("classpath:shiro.ini")));
 		binder = new FormBinder<TisWindow, Order>(window, new Order(), actionType);
 		binder.doPermission();
 		lblAction.setValue("用户 " + user + "，动作 " + actionType);
