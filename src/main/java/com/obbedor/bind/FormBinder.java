@@ -102,6 +102,8 @@ public M getModel(){
     
     
     private void getModel(BindContainer c, Object m){
+    	if(m == null) //子模型为空时不绑定
+    		return;
     	Class<?> modelclass = m.getClass();
         HashMap<String,Method> setters = new HashMap<String,Method>();
         for(Method method : modelclass.getMethods()){
@@ -146,6 +148,8 @@ public M getModel(){
     }
     
     private void setModel(BindContainer c, Object m){
+    	if(m == null) //子模型为空时不绑定
+    		return;
     	Class<?> modelclass = m.getClass();
         HashMap<String,Method> geters = new HashMap<String,Method>();
         for(Method method : modelclass.getMethods()){

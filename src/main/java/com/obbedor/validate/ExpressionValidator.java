@@ -69,7 +69,7 @@ public class ExpressionValidator extends BaseValidator
 				if(rule == null || rule.trim().isEmpty())
 					continue;
 				
-				String[] ruleStrings = rule.split("=");
+				String[] ruleStrings = rule.split("=", 2);
 				String ruleKey = ruleStrings[0].trim().toLowerCase();
 				String rulevalue = ruleStrings[1].trim();
 

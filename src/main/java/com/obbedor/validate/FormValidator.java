@@ -108,7 +108,7 @@ public class FormValidator implements Serializable {
 		boolean isValid = true;
 		List<Component> comps = c.getChildren();
 		for(Component comp : comps){
-			isValid = validateComponent(comp);
+			isValid = validateSingleComponent(comp) && validateComponent(comp);
 			if(!isValid)
 				break;
 		}

@@ -115,6 +115,16 @@ public class FormBinderTest {
 	}
 
 	@Test
+	public void nestedContainerOfNullSubModelIsLeftOut() {
+		person.setOffice(null);
+		FormBinder<TisWindow, Person> binder = new FormBinder<TisWindow, Person>(window, person);
+		assertEquals("长安街", txtStreet.getValue());
+		txtName.setValue("李四");
+		assertEquals("李四", binder.getModel().getName());
+		assertNull(person.getOffice());
+	}
+
+	@Test
 	public void actionTypeMakesControlsWithoutItReadonly() {
 		txtName.setActionType("新建,编辑,查看");
 		new FormBinder<TisWindow, Person>(window, person, ActionType.查看);

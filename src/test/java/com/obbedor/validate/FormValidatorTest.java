@@ -231,6 +231,12 @@ public class FormValidatorTest {
 			inTab.setParent(div);
 			assertEquals(value != null, new FormValidator().validate(tabpanel));
 		}
+		Tabpanel tabpanel = new Tabpanel();
+		TisTextbox inTab = new TisTextbox();
+		inTab.setRequired(true);
+		inTab.setParent(tabpanel);
+		assertFalse(new FormValidator().validate(tabpanel));
+		assertEquals("必须填写", inTab.getErrorMessage());
 	}
 
 	@Test

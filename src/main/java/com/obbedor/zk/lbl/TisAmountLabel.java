@@ -7,7 +7,7 @@ import org.zkoss.zul.Label;
 
 public class TisAmountLabel extends Label {
 	
-	private static final DecimalFormat DF = new DecimalFormat("#,##0.00");
+	private final DecimalFormat DF = new DecimalFormat("#,##0.00");
 	
 	private static final long serialVersionUID = 1L;
 

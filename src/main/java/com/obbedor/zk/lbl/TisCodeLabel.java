@@ -12,9 +12,9 @@ import org.zkoss.zul.Label;
 
 public class TisCodeLabel extends Label {
 	
-	private static final DecimalFormat RateDF = new DecimalFormat("0.0000%");
+	private final DecimalFormat RateDF = new DecimalFormat("0.0000%");
 	
-	private static final DecimalFormat RateSpreadDF = new DecimalFormat("0.0000%");
+	private final DecimalFormat RateSpreadDF = new DecimalFormat("0.0000%");
 	
 	private static final long serialVersionUID = 1L;
 
@@ -95,6 +95,7 @@ public class TisCodeLabel extends Label {
 					super.setValue(value);
 				}else if(val.contains(",") && val.split(",")[0].equalsIgnoreCase("oneagenorg")){
 					int ishave = 0;
+					super.setValue(""); //两个字典里都没有时显示空
 					String[] str = val.split(",");
 					if(str.length == 3 && str[2] != null && str[2].length() > 0){
 						DictionaryCollection agentCollection = DictionaryManager.getInstance().get("风控事业部");

@@ -9,9 +9,9 @@ import org.zkoss.zul.Label;
 
 public class TisDateLabel extends Label{
 	
-	private static final SimpleDateFormat DF_US = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy",Locale.US);
+	private final SimpleDateFormat DF_US = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy",Locale.US);
 	
-	private static final SimpleDateFormat DF = new SimpleDateFormat("yyyy-MM-dd");
+	private final SimpleDateFormat DF = new SimpleDateFormat("yyyy-MM-dd");
 	
 	private static final long serialVersionUID = 1L;
 

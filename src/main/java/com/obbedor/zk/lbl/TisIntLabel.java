@@ -11,7 +11,7 @@ import org.zkoss.zul.Label;
  */
 public class TisIntLabel extends Label {
 	
-	private static final DecimalFormat DF = new DecimalFormat("##0");
+	private final DecimalFormat DF = new DecimalFormat("##0");
 	
 	private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ import org.zkoss.zul.Label;
 
 public class TisPriceLabel extends Label {
 	
-	private static final  DecimalFormat DF = new DecimalFormat("##0.000000000000");
+	private final  DecimalFormat DF = new DecimalFormat("##0.000000000000");
 	
 	private static final long serialVersionUID = 1L;
 

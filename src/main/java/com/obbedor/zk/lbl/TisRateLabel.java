@@ -12,7 +12,7 @@ public class TisRateLabel extends Label {
 	//自定义格式
 	private String format = null;
 	//默认特殊格式
-	private static final  DecimalFormat DF = new DecimalFormat("##0.00000%");
+	private final  DecimalFormat DF = new DecimalFormat("##0.00000%");
 	//自定义格式
 	private DecimalFormat df = null;
 	
@@ -20,9 +20,9 @@ public class TisRateLabel extends Label {
 
 	public void setValue(String val){
 		
+		this.str = val;
+		
 		if(val != null && !"".equals(val)){
-			
-			this.str = val;
 			
 			DecimalFormat decimalFormat = null;
 			

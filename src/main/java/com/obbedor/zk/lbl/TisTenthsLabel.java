@@ -9,7 +9,7 @@ import org.zkoss.zul.Label;
 public class TisTenthsLabel extends Label {
 	
 	private static final BigDecimal TenThs = BigDecimal.valueOf(10000);
-	private static final DecimalFormat DF = new DecimalFormat("#,##0.000000");
+	private final DecimalFormat DF = new DecimalFormat("#,##0.000000");
 	
 	private static final long serialVersionUID = 1L;
 

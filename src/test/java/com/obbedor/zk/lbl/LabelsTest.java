@@ -3,6 +3,9 @@ package com.obbedor.zk.lbl;
 import static org.junit.Assert.*;
 
 import java.text.SimpleDateFormat;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.zkoss.zul.Label;
@@ -33,6 +36,28 @@ public class LabelsTest {
 		assertEquals("2026-12-10", show(new TisDateLabel(), noon));
 		assertEquals("2026-12-10", show(new TisDateLabel(), "2026-12-10"));
 		assertEquals("", show(new TisDateLabel(), "不是日期"));
+	}
+
+	/** 两个会话同时显示日期和数字标签，各自的结果不能互相干扰 */
+	@Test
+	public void labelsOfSessionsRenderingAtOnceKeepTheirOwnValues() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		Future<?>[] sessions = new Future<?>[2];
+		for (int t = 0; t < 2; t++) {
+			final String day = "2026-12-1" + t, number = (t + 1) + "234.5";
+			sessions[t] = pool.submit(() -> {
+				TisDateLabel date = new TisDateLabel();
+				TisDurationLabel duration = new TisDurationLabel();
+				for (int i = 0; i < 2000; i++) {
+					assertEquals(day, show(date, day));
+					assertEquals(number + "000", show(duration, number));
+				}
+				return null;
+			});
+		}
+		for (Future<?> session : sessions)
+			session.get();
+		pool.shutdown();
 	}
 
 	@Test
