@@ -33,7 +33,7 @@ public class TisDatebox extends Datebox implements BindControl<Date>,PermissionC
 	/**
 	 * 动作类型
 	 */
-	private String _actionType = "\u65b0\u5efa,\u7f16\u8f91"; 
+	private String _actionType = "新建,编辑"; 
 	/**
 	 * 动作类型
 	 * @return String

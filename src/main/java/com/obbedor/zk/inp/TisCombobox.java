@@ -48,7 +48,7 @@ public class TisCombobox extends Combobox implements BindControl<String>,Permiss
 	/**
 	 * 动作类型
 	 */
-	private String _actionType = "\u65b0\u5efa,\u7f16\u8f91"; 
+	private String _actionType = "新建,编辑"; 
 	/**
 	 * 动作类型
 	 * @return String
