@@ -3,7 +3,7 @@ package com.obbedor.bind;
 import java.io.Serializable;
 
 public interface BindActionType extends Serializable{
-	void setReadonly(boolean reaonly);
+	void setReadonly(boolean readonly);
 	void setDisabled(boolean disabled);
 	
 	String getActionType();

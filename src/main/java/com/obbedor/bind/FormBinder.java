@@ -40,10 +40,10 @@ public class FormBinder<C extends BindContainer, M extends Serializable> impleme
 	   for(Component comp : comps){
 		   if(comp instanceof BindActionType){
 			   BindActionType ctrl = (BindActionType)comp;
-			   List<ActionType> actiontTypes = ActionType.parses(ctrl.getActionType());
+			   List<ActionType> actionTypes = ActionType.parses(ctrl.getActionType());
 				
 			   boolean editable = false;
-			   for(ActionType item : actiontTypes) {
+			   for(ActionType item : actionTypes) {
 				   if(actionType == item){
 				         editable = true;
 						 break;
@@ -78,9 +78,9 @@ public class FormBinder<C extends BindContainer, M extends Serializable> impleme
 				   String permission = pctrl.getPermission();
 				   if(permission != null)
 				   {
-					   boolean hasPermssion = securityManager.isPermitted(principal, permission);
+					   boolean hasPermission = securityManager.isPermitted(principal, permission);
 					   
-					   pctrl.setVisible(hasPermssion);
+					   pctrl.setVisible(hasPermission);
 				   }
 			   }
 	    }
@@ -129,8 +129,8 @@ public M getModel(){
 				else if(comp instanceof BindContainer){
 					BindContainer container = (BindContainer)comp;
 					
-					Method geter = modelclass.getMethod("get" + fieldName);
-					Object subModel = geter.invoke(m);
+					Method getter = modelclass.getMethod("get" + fieldName);
+					Object subModel = getter.invoke(m);
 					getModel(container, subModel);
 				}
 			} catch (IllegalArgumentException e) {
@@ -151,11 +151,11 @@ public M getModel(){
     	if(m == null) //子模型为空时不绑定
     		return;
     	Class<?> modelclass = m.getClass();
-        HashMap<String,Method> geters = new HashMap<String,Method>();
+        HashMap<String,Method> getters = new HashMap<String,Method>();
         for(Method method : modelclass.getMethods()){
         	String fieldName = method.getName().substring(3);
         	if(method.getName().startsWith("get"))
-        		geters.put(fieldName, method);
+        		getters.put(fieldName, method);
         }
     	Collection<Component> comps = c.getFellows();
     	for(Component comp : comps){
@@ -163,11 +163,11 @@ public M getModel(){
     			continue;
     		
     		String fieldName = comp.getId().substring(3); //去掉Id的三位前缀
-    		if(!geters.containsKey(fieldName))
+    		if(!getters.containsKey(fieldName))
     			continue;
     		
     		try {
-				Method getter = geters.get(fieldName);
+				Method getter = getters.get(fieldName);
 				if(comp instanceof BindControl){
 					BindControl<?> ctrl = (BindControl<?>) comp;
 					Object val = getter.invoke(m);
@@ -176,7 +176,7 @@ public M getModel(){
 				else if(comp instanceof BindContainer){
 					BindContainer container = (BindContainer)comp;
 					
-					Method geter = geters.get(fieldName);
+					Method geter = getters.get(fieldName);
 					Object subModel = geter.invoke(m);
 					setModel(container, subModel);
 				}

@@ -62,7 +62,7 @@ public class TisButton extends Button implements BindActionType,PermissionContro
     	}
     }
     private void setAllDisable(String idStr) {
-    	Component window = getParentWindows(this);
+    	Component window = getParentWindow(this);
     	setButtonDisable(window,idStr);
 	}
 	private void setButtonDisable(Component comp, String idStr) {
@@ -84,8 +84,8 @@ public class TisButton extends Button implements BindActionType,PermissionContro
 	}
 
 	private String getIdString(Component comp) {
-    	Component window = getParentWindows(comp);
-    	String idString = getButtonSonIdString(window);
+    	Component window = getParentWindow(comp);
+    	String idString = getChildButtonIdString(window);
     	if (idString != null && idString.length() > 0) {
 			return idString.substring(0, idString.length() - 1);
 		} else {
@@ -93,15 +93,15 @@ public class TisButton extends Button implements BindActionType,PermissionContro
 		}
 	}
 
-	private Component getParentWindows(Component comp) {
+	private Component getParentWindow(Component comp) {
 		if (comp.getParent() instanceof TisWindow) {
 			return comp.getParent();
 		} else {
-			return getParentWindows(comp.getParent());
+			return getParentWindow(comp.getParent());
 		}
 	}
 
-	private String getButtonSonIdString(Component comp) {
+	private String getChildButtonIdString(Component comp) {
 		StringBuffer sb = new StringBuffer();
 		List<Component> compLst = comp.getChildren();
 		if (compLst == null || compLst.size() <= 0) {
@@ -118,7 +118,7 @@ public class TisButton extends Button implements BindActionType,PermissionContro
 				sb.append(cp.getId());
 				sb.append(",");
 			} else {
-				String rtn = getButtonSonIdString(cp);
+				String rtn = getChildButtonIdString(cp);
 				if (rtn != null && rtn.length() > 0) {
 					sb.append(rtn);
 				}

@@ -203,7 +203,7 @@ public class TisCombobox extends Combobox implements BindControl<String>,Permiss
 		}
 	}
 
-	private static String str = null;
+	private static String filterItemsScript = null;
 	static {
 		sb.append("var id = jq('.z-combobox-open').attr('id').replace('-pp', '-real'), input = $('#' + id).val(); ")
     		.append("if (event.keyCode != 38 && event.keyCode != 40) {")
@@ -214,6 +214,6 @@ public class TisCombobox extends Combobox implements BindControl<String>,Permiss
     		.append("var size = jq('.z-combobox-open').find('li:visible').size();")
     		.append("if (size >= 15) {jq('.z-combobox-open').height(344);}")
     		.append("else {jq('.z-combobox-open').height(size*23);}");
-		str = sb.toString();
+		filterItemsScript = sb.toString();
 	}
 }

@@ -26,7 +26,7 @@ public class TisTenthsbox extends Decimalbox implements BindControl<BigDecimal>,
 	//是否支持“new”和“edit”动作，默认为两者都支持
 	private String _actionType = "新建,编辑";
 
-	private static final BigDecimal TenThs = BigDecimal.valueOf(10000);
+	private static final BigDecimal TenThousand = BigDecimal.valueOf(10000);
 
 	public static final BigDecimal MIN_VALUE = new BigDecimal("-9999999999.999999");
 	public static final BigDecimal MAX_VALUE = new BigDecimal("9999999999.999999");
@@ -55,7 +55,7 @@ public class TisTenthsbox extends Decimalbox implements BindControl<BigDecimal>,
 		}
 		BigDecimal v = null;
 		if(r != null){
-			v = ((BigDecimal) r).multiply(TenThs);
+			v = ((BigDecimal) r).multiply(TenThousand);
 		}
 		
 		return v;
@@ -64,7 +64,7 @@ public class TisTenthsbox extends Decimalbox implements BindControl<BigDecimal>,
 	public void setRawValue(Object value) {
 		BigDecimal v = null;
 		if(value != null){
-			v = ((BigDecimal)value).divide(TenThs, 6, RoundingMode.HALF_UP);	
+			v = ((BigDecimal)value).divide(TenThousand, 6, RoundingMode.HALF_UP);	
 		}
 		super.setRawValue(v);
 	}
