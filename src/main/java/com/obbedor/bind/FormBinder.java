@@ -176,8 +176,7 @@ public M getModel(){
 				else if(comp instanceof BindContainer){
 					BindContainer container = (BindContainer)comp;
 					
-					Method geter = getters.get(fieldName);
-					Object subModel = geter.invoke(m);
+					Object subModel = getter.invoke(m);
 					setModel(container, subModel);
 				}
 			} catch (IllegalArgumentException e) {

@@ -30,12 +30,7 @@ public class ExpressionValidator extends BaseValidator
 	 * @return 
 	 */
 	private int getWordCount(String text) {  
-	    int length = 0;  
-	  
-	    text = text.replaceAll("[^\\x00-\\xff]", "**");  
-	    length = text.length();  
-
-	    return length;  
+	    return text.replaceAll("[^\\x00-\\xff]", "**").length();
 	}
 	
 	@Override

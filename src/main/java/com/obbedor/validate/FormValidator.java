@@ -153,9 +153,6 @@ public class FormValidator implements Serializable {
 				isValid &= validator.validate();
 				if(!isValid)
 					return isValid;
-				else {
-					String s = "";
-				}
 			}
 		}
 		
