@@ -12,7 +12,6 @@ import com.obbedor.validate.Validator;
 import java.io.IOException;
 import java.text.Format;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.zkoss.zk.ui.sys.ContentRenderer;
@@ -100,8 +99,7 @@ public class TisCombobox extends Combobox implements BindControl<String>,Permiss
 		if("".equals(text) || text == null) {
 			return true;
 		} else {
-			for (Iterator iterator = getItems().iterator(); iterator.hasNext();) {
-				Comboitem item = (Comboitem) iterator.next();
+			for (Comboitem item : getItems()) {
 				if (item.getLabel().equals(text.toString())) { 
 					return true;
 				}
@@ -117,8 +115,7 @@ public class TisCombobox extends Combobox implements BindControl<String>,Permiss
 		if("".equals(text)) {
 			text = null;
 		}
-		for (Iterator iterator = getItems().iterator(); iterator.hasNext();) {
-			Comboitem item = (Comboitem) iterator.next();
+		for (Comboitem item : getItems()) {
 			if (item.getLabel().equals(text)) {
 				return item.getValue();
 			}
@@ -130,8 +127,7 @@ public class TisCombobox extends Combobox implements BindControl<String>,Permiss
 	public void setRawValue(Object value) {
 		boolean ishit = false; 
 		nonSelectedItems.clear();
-		for (Iterator iterator = getItems().iterator(); iterator.hasNext();) {
-			Comboitem item = (Comboitem) iterator.next();
+		for (Comboitem item : getItems()) {
 			if (item.getValue().equals(value)) {
 				ishit = true;
 				super.setRawValue(item.getLabel());
