@@ -80,13 +80,13 @@ public class TisCodeLabel extends Label {
 									name = rateCollection.getNameByCode(str[3]);
 								value = name;
 							}
-							if(str.length >= 5 && !str[4].trim().equals("") && new BigDecimal(str[4]).compareTo(new BigDecimal("0")) != 0){
+							if(str.length >= 5 && !str[4].trim().equals("") && new BigDecimal(str[4]).compareTo(BigDecimal.ZERO) != 0){
 								if(!str[3].trim().equals(""))
 									value = value + "*(1" + RateSpreadDF.format(new BigDecimal(str[4])) + ")";
 								else
 									value = value + "(1" + RateSpreadDF.format(new BigDecimal(str[4])) + ")";
 							}
-							if(str.length >= 6 && !str[5].trim().equals("") && new BigDecimal(str[5]).compareTo(new BigDecimal("0")) != 0){
+							if(str.length >= 6 && !str[5].trim().equals("") && new BigDecimal(str[5]).compareTo(BigDecimal.ZERO) != 0){
 								value = value + RateSpreadDF.format(new BigDecimal(str[5]));
 							}
 						}
@@ -101,8 +101,7 @@ public class TisCodeLabel extends Label {
 						DictionaryCollection agentCollection = DictionaryManager.getInstance().get("风控事业部");
 						List<DictionaryItem> agentItems = agentCollection.getItems();
 						for (DictionaryItem dictionaryitem : agentItems) {
-							String Code = dictionaryitem.toCode();
-							if(Code.equals(str[2].trim())){
+							if(dictionaryitem.toCode().equals(str[2].trim())){
 								ishave++;
 								super.setValue(dictionaryitem.toName());
 							}
@@ -111,8 +110,7 @@ public class TisCodeLabel extends Label {
 							DictionaryCollection orgCollection = DictionaryManager.getInstance().get("内部机构");
 							List<DictionaryItem> orgItems = orgCollection.getItems();
 							for (DictionaryItem dictionaryitem : orgItems) {
-								String Code = dictionaryitem.toCode();
-								if(Code.equals(str[1].trim())){
+								if(dictionaryitem.toCode().equals(str[1].trim())){
 									super.setValue(dictionaryitem.toName());
 								}
 							}
@@ -122,8 +120,7 @@ public class TisCodeLabel extends Label {
 						DictionaryCollection orgCollection = DictionaryManager.getInstance().get("内部机构");
 						List<DictionaryItem> orgItems = orgCollection.getItems();
 						for (DictionaryItem dictionaryitem : orgItems) {
-							String Code = dictionaryitem.toCode();
-							if(Code.equals(str[1].trim())){
+							if(dictionaryitem.toCode().equals(str[1].trim())){
 								super.setValue(dictionaryitem.toName());
 							}
 						}
