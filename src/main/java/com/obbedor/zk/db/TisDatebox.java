@@ -64,13 +64,13 @@ public class TisDatebox extends Datebox implements BindControl<Date>,PermissionC
 		}
 		
 		if(comparedate != null && !"".equals(comparedate)) {
-			TisDatebox dest = getCompareDateStart(TisDatebox.this, comparedate);
-			vs.add(new CompareValidator(CompareType.大于等于,TisDatebox.this,dest));
+			TisDatebox dest = getCompareDateStart(this, comparedate);
+			vs.add(new CompareValidator(CompareType.大于等于,this,dest));
 		}
 
 		if(comparedategt != null && !"".equals(comparedategt)) {
-			TisDatebox dest = getCompareDateStart(TisDatebox.this, comparedategt);
-			vs.add(new CompareValidator(CompareType.大于,TisDatebox.this,dest));
+			TisDatebox dest = getCompareDateStart(this, comparedategt);
+			vs.add(new CompareValidator(CompareType.大于,this,dest));
 		}
 		
 		return vs;
@@ -80,9 +80,7 @@ public class TisDatebox extends Datebox implements BindControl<Date>,PermissionC
 		if (self == null)	return null;
         Component parent = self.getParent();
         
-        TisDatebox dest = null;
-        	
-        dest = getDest(parent,startDateId);
+        TisDatebox dest = getDest(parent,startDateId);
         
         if (dest == null)
         	dest = getCompareDateStart(parent,startDateId);

@@ -70,13 +70,13 @@ public class TisAmountbox extends Decimalbox implements BindControl,PermissionCo
 		}
 		
 		if(comparevalidate != null && !"".equals(comparevalidate)) {
-			TisAmountbox dest = getCompareStart(TisAmountbox.this, comparevalidate);
-			vs.add(new CompareValidator(CompareType.大于等于,TisAmountbox.this,dest));
+			TisAmountbox dest = getCompareStart(this, comparevalidate);
+			vs.add(new CompareValidator(CompareType.大于等于,this,dest));
 		}
 		
 		if(comparevalidategt != null && !"".equals(comparevalidategt)) {
-			TisAmountbox dest = getCompareStart(TisAmountbox.this, comparevalidategt);
-			vs.add(new CompareValidator(CompareType.大于,TisAmountbox.this,dest));
+			TisAmountbox dest = getCompareStart(this, comparevalidategt);
+			vs.add(new CompareValidator(CompareType.大于,this,dest));
 		}
 		return vs;
 	}
@@ -85,9 +85,7 @@ public class TisAmountbox extends Decimalbox implements BindControl,PermissionCo
 		if (self == null)	return null;
         Component parent = self.getParent();
         
-        TisAmountbox dest = null;
-        	
-        dest = getDest(parent,startControlId);
+        TisAmountbox dest = getDest(parent,startControlId);
         
         if (dest == null)
         	dest = getCompareStart(parent,startControlId);

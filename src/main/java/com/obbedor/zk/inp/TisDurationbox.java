@@ -119,8 +119,7 @@ public class TisDurationbox extends Decimalbox implements BindControl,Permission
 			return null;
 		
 		Component parent = self.getParent();
-		TisDurationbox dest = null;
-		dest = getDest(parent, startControlId);
+		TisDurationbox dest = getDest(parent, startControlId);
 		if(dest == null){
 			dest = getCompareStart(parent, startControlId);
 		}else

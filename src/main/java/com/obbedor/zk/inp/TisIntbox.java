@@ -90,8 +90,7 @@ public class TisIntbox extends Intbox implements BindControl<Integer>,Permission
 			return null;
 		
 		Component parent = self.getParent();
-		TisIntbox dest = null;
-		dest = getDest(parent, startControlId);
+		TisIntbox dest = getDest(parent, startControlId);
 		if(dest == null){
 			dest = getCompareStart(parent, startControlId);
 		}else

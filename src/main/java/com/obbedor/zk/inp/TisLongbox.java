@@ -87,8 +87,7 @@ public class TisLongbox extends Longbox implements BindControl<Long>,PermissionC
 			return null;
 		
 		Component parent = self.getParent();
-		TisLongbox dest = null;
-		dest = getDest(parent, startControlId);
+		TisLongbox dest = getDest(parent, startControlId);
 		if(dest == null){
 			dest = getCompareStart(parent, startControlId);
 		}else

@@ -119,8 +119,7 @@ public class TisPricebox extends Decimalbox implements BindControl,PermissionCon
 			return null;
 		
 		Component parent = self.getParent();
-		TisPricebox dest = null;
-		dest = getDest(parent, startControlId);
+		TisPricebox dest = getDest(parent, startControlId);
 		if(dest == null){
 			dest = getCompareStart(parent, startControlId);
 		}else

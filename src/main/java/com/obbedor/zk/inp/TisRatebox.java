@@ -160,8 +160,7 @@ public class TisRatebox extends Decimalbox implements BindControl<BigDecimal>,Pe
 			return null;
 		
 		Component parent = self.getParent();
-		TisRatebox dest = null;
-		dest = getDest(parent, startControlId);
+		TisRatebox dest = getDest(parent, startControlId);
 		if(dest == null){
 			dest = getCompareStart(parent, startControlId);
 		}else

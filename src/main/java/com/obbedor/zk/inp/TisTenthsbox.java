@@ -75,8 +75,7 @@ public class TisTenthsbox extends Decimalbox implements BindControl<BigDecimal>,
 			return null;
 		}
 		Component parent = self.getParent();
-		TisTenthsbox dest = null;
-		dest = getDest(parent, startControlId);
+		TisTenthsbox dest = getDest(parent, startControlId);
 		if(dest == null){
 			dest = getCompareStart(parent,startControlId);
 			return dest;
